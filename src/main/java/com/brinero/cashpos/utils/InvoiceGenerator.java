@@ -112,198 +112,202 @@ public class InvoiceGenerator {
 
         // If the invoice row is missing, nothing is filled and the layout keeps its XML defaults.
         // A bitmap is still produced.
-        if (invoiceCursor != null && invoiceCursor.moveToFirst()) {
-            String date = invoiceCursor.getString(2);
-            String customerName = invoiceCursor.getString(3);
-            double totalPrice = invoiceCursor.getDouble(4);
-            double notPaid = invoiceCursor.getDouble(5);
-            String cashier = invoiceCursor.getString(6);
-            invoiceCursor.getDouble(7);
-            String payKind = invoiceCursor.getString(8);
-            double preNotPaid = 0;
-            double totalNotPaid = 0;
+        try {
+            if (invoiceCursor != null && invoiceCursor.moveToFirst()) {
+                String date = invoiceCursor.getString(2);
+                String customerName = invoiceCursor.getString(3);
+                double totalPrice = invoiceCursor.getDouble(4);
+                double notPaid = invoiceCursor.getDouble(5);
+                String cashier = invoiceCursor.getString(6);
+                invoiceCursor.getDouble(7);
+                String payKind = invoiceCursor.getString(8);
+                double preNotPaid = 0;
+                double totalNotPaid = 0;
 
-            // Any error while reading the optional debt columns is swallowed, and the debts stay
-            // 0.
-            try {
-                // getColumnIndex returns -1 for a missing column, so tables without these columns
-                // leave both debts at 0.
-                int preNotPaidIndex = invoiceCursor.getColumnIndex("PREVIOUS_DEBT");
-                int totalNotPaidIndex = invoiceCursor.getColumnIndex("TOTAL_DEBT");
-                if (preNotPaidIndex >= 0) {
-                    preNotPaid = invoiceCursor.getDouble(preNotPaidIndex);
-                }
-                if (totalNotPaidIndex >= 0) {
-                    totalNotPaid = invoiceCursor.getDouble(totalNotPaidIndex);
-                }
-            } catch (Exception e) {
-            }
-
-            TextView invoiceTv = parentLayout.findViewById(R.id.invoice);
-            if (invoiceTv != null) {
-                invoiceTv.setText(invoiceNumber);
-            }
-
-            TextView dateTv = parentLayout.findViewById(R.id.date);
-            if (dateTv != null) {
-                dateTv.setText(date);
-            }
-
-            // The time shown is when the image is rendered, not a value read from the invoice row.
-            TextView timeTv = parentLayout.findViewById(R.id.time);
-            if (timeTv != null) {
-                Calendar calendar = Calendar.getInstance();
-                // Locale.US keeps Latin digits and an English AM/PM marker whatever the device
-                // locale. hh gives a 12-hour clock.
-                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
-                timeTv.setText(sdf.format(calendar.getTime()));
-            }
-
-            TextView clientTv = parentLayout.findViewById(R.id.client);
-            if (clientTv != null) {
-                clientTv.setText(customerName != null && !customerName.isEmpty() ? customerName : "عميل نقدي");
-            }
-
-            TextView cashierTv = parentLayout.findViewById(R.id.cashier);
-            // A null cashier leaves the layout's default text in place.
-            if (cashierTv != null && cashier != null) {
-                cashierTv.setText(cashier);
-            }
-
-            TextView payKindTv = parentLayout.findViewById(R.id.pay_kind);
-            if (payKindTv != null) {
-                payKindTv.setText(payKind != null && !payKind.isEmpty() ? payKind : "نقدي");
-            }
-
-            // معلومات المحل
-            shopInfo shop = SheredPrefranseHelper.getshopData(context);
-            TextView shopNameTv = parentLayout.findViewById(R.id.shopname);
-            if (shopNameTv != null && shop != null) {
-                String shopName = shop.getShopName();
-                if (shopName != null && !shopName.isEmpty()) {
-                    shopNameTv.setText(shopName);
-                }
-            }
-
-            TextView addressTv = parentLayout.findViewById(R.id.address_phone);
-            if (addressTv != null && shop != null) {
-                String address = shop.getShopaddress();
-                String phone = shop.getPhone();
-                StringBuilder addressPhone = new StringBuilder();
-                if (address != null && !address.isEmpty()) {
-                    addressPhone.append(address);
-                }
-                if (phone != null && !phone.isEmpty()) {
-                    // The separator is added only when both parts exist, giving "A - B", "A" or
-                    // "B".
-                    if (addressPhone.length() > 0) {
-                        addressPhone.append(" - ");
+                // Any error while reading the optional debt columns is swallowed, and the debts stay
+                // 0.
+                try {
+                    // getColumnIndex returns -1 for a missing column, so tables without these columns
+                    // leave both debts at 0.
+                    int preNotPaidIndex = invoiceCursor.getColumnIndex("PREVIOUS_DEBT");
+                    int totalNotPaidIndex = invoiceCursor.getColumnIndex("TOTAL_DEBT");
+                    if (preNotPaidIndex >= 0) {
+                        preNotPaid = invoiceCursor.getDouble(preNotPaidIndex);
                     }
-                    addressPhone.append(phone);
+                    if (totalNotPaidIndex >= 0) {
+                        totalNotPaid = invoiceCursor.getDouble(totalNotPaidIndex);
+                    }
+                } catch (Exception e) {
                 }
-                addressTv.setText(addressPhone.toString());
-            }
 
-            // صورة المحل
-            ImageView shopImageView = parentLayout.findViewById(R.id.logo);
-            if (shopImageView != null && shop != null) {
-                byte[] imageBytes = shop.getImage();
-                // A null or undecodable image leaves the layout's default logo.
-                if (imageBytes != null && imageBytes.length > 0) {
-                    try {
-                        android.graphics.Bitmap shopImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                        if (shopImage != null) {
-                            shopImageView.setImageBitmap(shopImage);
+                TextView invoiceTv = parentLayout.findViewById(R.id.invoice);
+                if (invoiceTv != null) {
+                    invoiceTv.setText(invoiceNumber);
+                }
+
+                TextView dateTv = parentLayout.findViewById(R.id.date);
+                if (dateTv != null) {
+                    dateTv.setText(date);
+                }
+
+                // The time shown is when the image is rendered, not a value read from the invoice row.
+                TextView timeTv = parentLayout.findViewById(R.id.time);
+                if (timeTv != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    // Locale.US keeps Latin digits and an English AM/PM marker whatever the device
+                    // locale. hh gives a 12-hour clock.
+                    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
+                    timeTv.setText(sdf.format(calendar.getTime()));
+                }
+
+                TextView clientTv = parentLayout.findViewById(R.id.client);
+                if (clientTv != null) {
+                    clientTv.setText(customerName != null && !customerName.isEmpty() ? customerName : "عميل نقدي");
+                }
+
+                TextView cashierTv = parentLayout.findViewById(R.id.cashier);
+                // A null cashier leaves the layout's default text in place.
+                if (cashierTv != null && cashier != null) {
+                    cashierTv.setText(cashier);
+                }
+
+                TextView payKindTv = parentLayout.findViewById(R.id.pay_kind);
+                if (payKindTv != null) {
+                    payKindTv.setText(payKind != null && !payKind.isEmpty() ? payKind : "نقدي");
+                }
+
+                // معلومات المحل
+                shopInfo shop = SheredPrefranseHelper.getshopData(context);
+                TextView shopNameTv = parentLayout.findViewById(R.id.shopname);
+                if (shopNameTv != null && shop != null) {
+                    String shopName = shop.getShopName();
+                    if (shopName != null && !shopName.isEmpty()) {
+                        shopNameTv.setText(shopName);
+                    }
+                }
+
+                TextView addressTv = parentLayout.findViewById(R.id.address_phone);
+                if (addressTv != null && shop != null) {
+                    String address = shop.getShopaddress();
+                    String phone = shop.getPhone();
+                    StringBuilder addressPhone = new StringBuilder();
+                    if (address != null && !address.isEmpty()) {
+                        addressPhone.append(address);
+                    }
+                    if (phone != null && !phone.isEmpty()) {
+                        // The separator is added only when both parts exist, giving "A - B", "A" or
+                        // "B".
+                        if (addressPhone.length() > 0) {
+                            addressPhone.append(" - ");
                         }
-                    } catch (Exception e) {
+                        addressPhone.append(phone);
+                    }
+                    addressTv.setText(addressPhone.toString());
+                }
+
+                // صورة المحل
+                ImageView shopImageView = parentLayout.findViewById(R.id.logo);
+                if (shopImageView != null && shop != null) {
+                    byte[] imageBytes = shop.getImage();
+                    // A null or undecodable image leaves the layout's default logo.
+                    if (imageBytes != null && imageBytes.length > 0) {
+                        try {
+                            android.graphics.Bitmap shopImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                            if (shopImage != null) {
+                                shopImageView.setImageBitmap(shopImage);
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+
+                // الإشعار
+                TextView notificationTv = parentLayout.findViewById(R.id.notification);
+                if (notificationTv != null && shop != null) {
+                    String notification = shop.getNotification();
+                    if (notification != null && !notification.isEmpty()) {
+                        notificationTv.setText(notification);
+                        notificationTv.setVisibility(View.VISIBLE);
+                    } else {
+                        // GONE rather than INVISIBLE removes the notice from measurement, so it adds
+                        // no blank height to the image.
+                        notificationTv.setVisibility(View.GONE);
+                    }
+                }
+
+                //  جدول المنتجات
+                List<sellproduct> products = getInvoiceProducts(invoiceNumber);
+                fillProductsTable(parentLayout, products, moneyType);
+
+                // حساب الإجماليات
+                double totalSales = 0;
+                int totalItems = 0;
+                for (sellproduct item : products) {
+                    totalSales += item.getSellprice() * item.getQuantity();
+                    // Each quantity is truncated before adding, so 2.5 and 1.5 count as 2 + 1 = 3, not
+                    // 4.
+                    totalItems += (int) item.getQuantity();
+                }
+
+                //  معلومات الدفع
+                TextView totalAllTv = parentLayout.findViewById(R.id.total_all);
+                // This total is rebuilt from the line items, while afterdiscount shows the stored
+                // invoice total. Items summing to 200 on an invoice stored at 180 show 200 here and
+                // 180 below.
+                if (totalAllTv != null) {
+                    totalAllTv.setText(Round.round(totalSales, 2) + " " + moneyType);
+                }
+
+                TextView afterDiscountTv = parentLayout.findViewById(R.id.afterdiscount);
+                if (afterDiscountTv != null) {
+                    afterDiscountTv.setText(Round.round(totalPrice, 2) + " " + moneyType);
+                }
+
+                TextView paidTv = parentLayout.findViewById(R.id.paid);
+                if (paidTv != null) {
+                    // Paid is the stored total minus the stored unpaid part. For example, 150 - 40 =
+                    // 110.
+                    double paid = totalPrice - notPaid;
+                    paidTv.setText(Round.round(paid, 2) + " " + moneyType);
+                }
+
+                // إجمالي الكمية
+                TextView totalQtyTv = parentLayout.findViewById(R.id.total_quantity);
+                if (totalQtyTv != null) {
+                    totalQtyTv.setText("عدد الأصناف: " + products.size() + " | إجمالي الكمية: " + totalItems);
+                }
+
+                // قسم المستحقات
+                LinearLayout notPaidLinear = parentLayout.findViewById(R.id.notpaidlinear);
+                if (notPaidLinear != null) {
+                    // The debt block is shown if any of the three amounts is positive. When all are
+                    // zero or negative it is GONE and takes no height.
+                    if (notPaid > 0 || preNotPaid > 0 || totalNotPaid > 0) {
+                        notPaidLinear.setVisibility(View.VISIBLE);
+
+                        TextView notPaidTv = parentLayout.findViewById(R.id.not_paid);
+                        if (notPaidTv != null) {
+                            notPaidTv.setText(Round.round(notPaid, 2) + " " + moneyType);
+                        }
+
+                        TextView preNotPaidTv = parentLayout.findViewById(R.id.pre_not_paid);
+                        if (preNotPaidTv != null) {
+                            preNotPaidTv.setText(Round.round(preNotPaid, 2) + " " + moneyType);
+                        }
+
+                        TextView totalNotPaidTv = parentLayout.findViewById(R.id.total_not_paid);
+                        if (totalNotPaidTv != null) {
+                            totalNotPaidTv.setText(Round.round(totalNotPaid, 2) + " " + moneyType);
+                        }
+                    } else {
+                        notPaidLinear.setVisibility(View.GONE);
                     }
                 }
             }
-
-            // الإشعار
-            TextView notificationTv = parentLayout.findViewById(R.id.notification);
-            if (notificationTv != null && shop != null) {
-                String notification = shop.getNotification();
-                if (notification != null && !notification.isEmpty()) {
-                    notificationTv.setText(notification);
-                    notificationTv.setVisibility(View.VISIBLE);
-                } else {
-                    // GONE rather than INVISIBLE removes the notice from measurement, so it adds
-                    // no blank height to the image.
-                    notificationTv.setVisibility(View.GONE);
-                }
+        } finally {
+            if (invoiceCursor != null) {
+                invoiceCursor.close();
             }
-
-            //  جدول المنتجات
-            List<sellproduct> products = getInvoiceProducts(invoiceNumber);
-            fillProductsTable(parentLayout, products, moneyType);
-
-            // حساب الإجماليات
-            double totalSales = 0;
-            int totalItems = 0;
-            for (sellproduct item : products) {
-                totalSales += item.getSellprice() * item.getQuantity();
-                // Each quantity is truncated before adding, so 2.5 and 1.5 count as 2 + 1 = 3, not
-                // 4.
-                totalItems += (int) item.getQuantity();
-            }
-
-            //  معلومات الدفع
-            TextView totalAllTv = parentLayout.findViewById(R.id.total_all);
-            // This total is rebuilt from the line items, while afterdiscount shows the stored
-            // invoice total. Items summing to 200 on an invoice stored at 180 show 200 here and
-            // 180 below.
-            if (totalAllTv != null) {
-                totalAllTv.setText(Round.round(totalSales, 2) + " " + moneyType);
-            }
-
-            TextView afterDiscountTv = parentLayout.findViewById(R.id.afterdiscount);
-            if (afterDiscountTv != null) {
-                afterDiscountTv.setText(Round.round(totalPrice, 2) + " " + moneyType);
-            }
-
-            TextView paidTv = parentLayout.findViewById(R.id.paid);
-            if (paidTv != null) {
-                // Paid is the stored total minus the stored unpaid part. For example, 150 - 40 =
-                // 110.
-                double paid = totalPrice - notPaid;
-                paidTv.setText(Round.round(paid, 2) + " " + moneyType);
-            }
-
-            // إجمالي الكمية
-            TextView totalQtyTv = parentLayout.findViewById(R.id.total_quantity);
-            if (totalQtyTv != null) {
-                totalQtyTv.setText("عدد الأصناف: " + products.size() + " | إجمالي الكمية: " + totalItems);
-            }
-
-            // قسم المستحقات
-            LinearLayout notPaidLinear = parentLayout.findViewById(R.id.notpaidlinear);
-            if (notPaidLinear != null) {
-                // The debt block is shown if any of the three amounts is positive. When all are
-                // zero or negative it is GONE and takes no height.
-                if (notPaid > 0 || preNotPaid > 0 || totalNotPaid > 0) {
-                    notPaidLinear.setVisibility(View.VISIBLE);
-
-                    TextView notPaidTv = parentLayout.findViewById(R.id.not_paid);
-                    if (notPaidTv != null) {
-                        notPaidTv.setText(Round.round(notPaid, 2) + " " + moneyType);
-                    }
-
-                    TextView preNotPaidTv = parentLayout.findViewById(R.id.pre_not_paid);
-                    if (preNotPaidTv != null) {
-                        preNotPaidTv.setText(Round.round(preNotPaid, 2) + " " + moneyType);
-                    }
-
-                    TextView totalNotPaidTv = parentLayout.findViewById(R.id.total_not_paid);
-                    if (totalNotPaidTv != null) {
-                        totalNotPaidTv.setText(Round.round(totalNotPaid, 2) + " " + moneyType);
-                    }
-                } else {
-                    notPaidLinear.setVisibility(View.GONE);
-                }
-            }
-
-            invoiceCursor.close();
         }
     }
 
@@ -344,6 +348,8 @@ public class InvoiceGenerator {
 
                 products.add(product);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

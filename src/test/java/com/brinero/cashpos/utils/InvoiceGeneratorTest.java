@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceGeneratorTest {
@@ -74,6 +78,40 @@ public class InvoiceGeneratorTest {
         assertTrue("the shop's logo is drawn", contains(paid, Color.RED));
         assertEquals(800, unknown.getWidth());
         assertTrue("the layout's placeholder logo is drawn", contains(unknown, Color.rgb(0x1E, 0x5A, 0xA8)));
+    }
+
+    @Test
+    public void closesItsCursorsWhenTheInvoiceOrItsProductsAreMissing() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        DataBaseHelper recording = new DataBaseHelper(context) {
+            @Override
+            public Cursor getsellinvoicebyInvoiceId(String invoiceId) {
+                Cursor cursor = super.getsellinvoicebyInvoiceId(invoiceId);
+                cursors.add(cursor);
+                return cursor;
+            }
+
+            @Override
+            public Cursor getsellproduct(String invoiceId) {
+                Cursor cursor = super.getsellproduct(invoiceId);
+                cursors.add(cursor);
+                return cursor;
+            }
+        };
+        invoice(recording.getWritableDatabase(), "5", 0);
+        InvoiceGenerator generator = new InvoiceGenerator(context);
+        Field db = InvoiceGenerator.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(generator, recording);
+
+        generator.generateInvoiceBitmap("5");
+        generator.generateInvoiceBitmap("404");
+
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        generator.close();
     }
 
     private static boolean contains(Bitmap bitmap, int color) {
