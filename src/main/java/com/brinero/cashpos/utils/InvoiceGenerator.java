@@ -78,7 +78,7 @@ public class InvoiceGenerator {
         );
 
         // رسم العرض على الـ Bitmap
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
 
         // رسم الخلفية البيضاء أولاً
         Drawable background = invoiceLinear.getBackground();
@@ -212,7 +212,7 @@ public class InvoiceGenerator {
                     // A null or undecodable image leaves the layout's default logo.
                     if (imageBytes != null && imageBytes.length > 0) {
                         try {
-                            android.graphics.Bitmap shopImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                            Bitmap shopImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                             if (shopImage != null) {
                                 shopImageView.setImageBitmap(shopImage);
                             }
