@@ -119,7 +119,6 @@ public class InvoiceGenerator {
                 double totalPrice = invoiceCursor.getDouble(4);
                 double notPaid = invoiceCursor.getDouble(5);
                 String cashier = invoiceCursor.getString(6);
-                invoiceCursor.getDouble(7);
                 String payKind = invoiceCursor.getString(8);
                 double preNotPaid = 0;
                 double totalNotPaid = 0;
